@@ -1,0 +1,11 @@
+package com.bravitec.spider.html.aware;
+
+/**
+ * parser html to pub
+ *
+ */
+public interface HtmlAware extends ArticleAware, EncodeAware, ArticleImgAware, ArticleDescAware {
+
+	
+	
+}
