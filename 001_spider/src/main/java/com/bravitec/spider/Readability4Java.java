@@ -7,6 +7,7 @@ import net.dankito.readability4j.Readability4J;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * Fetches a page and extracts its article with Readability4J.
@@ -18,6 +19,13 @@ public class Readability4Java {
 	 */
 	public String getArticleHtml(String url) throws IOException {
 		Document document = Jsoup.connect(url).userAgent("readu.cn").timeout(60000).get();
+		// Readability4J drops the port when it makes addresses absolute, so jsoup does it first.
+		for (Element img : document.select("img[src]")) {
+			img.attr("src", img.absUrl("src"));
+		}
+		for (Element a : document.select("a[href]")) {
+			a.attr("href", a.absUrl("href"));
+		}
 		Article article = new Readability4J(url, document).parse();
 		return article.getContent();
 	}

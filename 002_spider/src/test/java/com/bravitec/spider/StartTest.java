@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bravitec.spider.core.dao.RssQueueDao;
 import com.bravitec.spider.core.dao.SourceDao;
 import com.bravitec.spider.core.dao.TopicDao;
 import com.bravitec.spider.core.dao.UserDao;
+import com.bravitec.spider.core.entity.RssQueue;
 import com.bravitec.spider.core.entity.User;
 
 import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 public class StartTest {
 
@@ -27,5 +33,24 @@ public class StartTest {
 		List<String> words = FileUtils.readLines(new File(System.getProperty("paoding.dir"), "topics.dic"));
 		assertTrue(words.contains("Lucene"));
 		assertEquals(SpiderContext.bean(TopicDao.class).getAvailableTopic().size(), words.size());
+	}
+
+	@Test
+	public void secondStartStartsAndPutsRowsLeftInExecutionBackToPending() throws Exception {
+		RssQueueDao rssQueueDao = SpiderContext.bean(RssQueueDao.class);
+		RssQueue row = new RssQueue();
+		row.setFlag(RssQueue.Flag.Execution);
+		row.setLink("http://127.0.0.1:9/left-in-execution.html");
+		rssQueueDao.save(row);
+		try (Connection connection = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/spider_test", "root", "")) {
+			PreparedStatement update = connection.prepareStatement("UPDATE RssQueue SET gmtModified = '2000-01-01' WHERE id = ?");
+			update.setLong(1, row.getId());
+			update.execute();
+		}
+
+		try (ClassPathXmlApplicationContext second = SpiderContext.start()) {
+			assertEquals(RssQueue.Flag.Pending, rssQueueDao.get(row.getId()).getFlag());
+			assertEquals(2, second.getBean(UserDao.class).countQuery(new User("", null)));
+		}
 	}
 }

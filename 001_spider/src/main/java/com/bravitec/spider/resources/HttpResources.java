@@ -10,6 +10,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.PoolingClientConnectionManager;
+import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -46,6 +47,8 @@ public class HttpResources implements Resources {
                         return IOUtils.toByteArray(contentStream);
                     }
                     else {
+                        // Hands the connection back to the pool before the next attempt.
+                        EntityUtils.consumeQuietly(respone.getEntity());
                         logger.warn("download resource {} failed,Http Code:{},waitting to retry@{}", url,
                                 statusCode, retryCount);
                     }

@@ -73,7 +73,8 @@ public class ImgKnife implements Knife{
 	 */
 	private void processImgSrc() {
 		for (Element img : imgs) {
-			for (Attribute attr : img.attributes()) {
+			// A copy, since attributes are removed while iterating.
+			for (Attribute attr : img.attributes().asList()) {
 				String key = attr.getKey().trim();
 				if (key.equalsIgnoreCase(Knife.IMG_SRC)) {
 					String imgSrc = img.attr(Knife.IMG_SRC);
