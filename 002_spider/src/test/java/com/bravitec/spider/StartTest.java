@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bravitec.spider.common.util.SpringContextUtil;
 import com.bravitec.spider.core.dao.RssQueueDao;
 import com.bravitec.spider.core.dao.SourceDao;
 import com.bravitec.spider.core.dao.TopicDao;
@@ -51,6 +52,9 @@ public class StartTest {
 		try (ClassPathXmlApplicationContext second = SpiderContext.start()) {
 			assertEquals(RssQueue.Flag.Pending, rssQueueDao.get(row.getId()).getFlag());
 			assertEquals(2, second.getBean(UserDao.class).countQuery(new User("", null)));
+		} finally {
+			// the holder points at the container started last: back to the one the other tests use
+			new SpringContextUtil().setApplicationContext(SpiderContext.get());
 		}
 	}
 }

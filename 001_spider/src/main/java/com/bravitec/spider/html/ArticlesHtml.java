@@ -1,6 +1,7 @@
 package com.bravitec.spider.html;
 
 import com.bravitec.spider.common.Spider4jException;
+import com.bravitec.spider.common.util.SpringContextUtil;
 import com.bravitec.spider.html.analysis.ImgKnife;
 import com.bravitec.spider.html.aware.HtmlAware;
 
@@ -49,7 +50,8 @@ public class ArticlesHtml implements HtmlAware{
 		articles = document.select(xpath);
 		
 		try {
-			ImgKnife imgKnife = new ImgKnife();
+			// From the container, which injects the ImageRepoWapper the knife stores images with.
+			ImgKnife imgKnife = (ImgKnife) SpringContextUtil.getBean("imgKnife");
 			// Rewrites img src inside articles in place, so getArticle returns the rewritten
 			// markup.
 			imgKnife.process(articles, url);

@@ -29,7 +29,8 @@ public class DescriptionKnife implements Knife{
 		logger.debug("process a tag");
 		Elements as = particularElements.select("a");
 		for(Element a : as) {
-			for(Attribute attr : a.attributes()) {
+			// A copy, since attributes are removed while iterating.
+			for(Attribute attr : a.attributes().asList()) {
 				String key = attr.getKey().trim();
 				if(key.equalsIgnoreCase("href")) {
 					continue;

@@ -36,7 +36,7 @@ public class ImgKnife implements Knife{
 	private Element bigImg;
 	
 	/**
-	 * Injected only when the instance comes from the Spring container.
+	 * Injected by the container, so ImageCommand and ArticlesHtml take their ImgKnife from it.
 	 */
 	@Autowired
 	private ImageRepoWapper imageRepoWapper;
