@@ -1,9 +1,9 @@
 package com.bravitec.spider.storage;
 
-import java.nio.charset.StandardCharsets;
-
 import com.google.common.hash.Funnel;
 import com.google.common.hash.PrimitiveSink;
+
+import java.nio.charset.StandardCharsets;
 
 /***
  * 布隆过滤器,可多线程使用; clear 之后重新开始

@@ -156,7 +156,6 @@ public class ServiceCallsTest {
 		assertFalse(names.contains("停用分类"));
 		assertNotNull(categoryDao.find("停用分类"));
 		assertTrue(SpiderContext.bean(TopicDao.class).getAvailableTopic().size() > 100);
-		assertEquals("信息检索", SpiderContext.bean(TopicDao.class).find("Lucene").getCategory().getName());
 		assertEquals("酷客", SpiderContext.bean(SourceDao.class).findByUrl("http://coolshell.cn/feed").getName());
 
 		UserDao userDao = SpiderContext.bean(UserDao.class);

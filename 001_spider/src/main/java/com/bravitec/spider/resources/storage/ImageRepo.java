@@ -1,5 +1,7 @@
 package com.bravitec.spider.resources.storage;
 
+import com.google.common.hash.Hashing;
+import com.google.common.io.Files;
 import com.bravitec.spider.resources.Resources;
 
 import java.nio.charset.StandardCharsets;
@@ -9,9 +11,6 @@ import javax.annotation.Resource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-
-import com.google.common.hash.Hashing;
-import com.google.common.io.Files;
 
 /**
  * Downloads an image and stores it; subclasses decide where.

@@ -124,10 +124,6 @@ public class Article extends AbstractModel {
 		this.sourceType = sourceType;
 	}
 
-	public Date getGmtModified() {
-		return gmtModified;
-	}
-
 	public void setGmtModified(Date gmtModified) {
 		this.gmtModified = gmtModified;
 	}

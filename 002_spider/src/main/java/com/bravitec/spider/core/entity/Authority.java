@@ -33,10 +33,6 @@ public class Authority extends AbstractModel implements GrantedAuthority {
 		this.authority = authority;
 	}
 
-	public Long getId() {
-		return id;
-	}
-
 	@Override
 	public String getAuthority() {
 		return authority;

@@ -55,10 +55,6 @@ public class Channel extends AbstractModel {
 		this.name = name;
 	}
 
-	public Long getId() {
-		return id;
-	}
-
 	public String getName() {
 		return name;
 	}
@@ -69,10 +65,6 @@ public class Channel extends AbstractModel {
 
 	public void setUseFlag(UseFlag useFlag) {
 		this.useFlag = useFlag;
-	}
-
-	public Date getGmtModified() {
-		return gmtModified;
 	}
 
 	public Set<Channel> getChildren() {

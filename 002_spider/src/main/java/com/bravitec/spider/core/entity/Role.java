@@ -40,14 +40,6 @@ public class Role extends AbstractModel {
 		this.name = name;
 	}
 
-	public Long getId() {
-		return id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
 	public Set<Authority> getAuths() {
 		return auths;
 	}

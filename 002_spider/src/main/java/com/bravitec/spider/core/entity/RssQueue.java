@@ -93,8 +93,4 @@ public class RssQueue extends AbstractModel {
 	public void setSource(Source source) {
 		this.source = source;
 	}
-
-	public Date getGmtModified() {
-		return gmtModified;
-	}
 }

@@ -62,16 +62,8 @@ public class Source extends AbstractModel {
 		this.url = url;
 	}
 
-	public Channel getChannel() {
-		return channel;
-	}
-
 	public void setChannel(Channel channel) {
 		this.channel = channel;
-	}
-
-	public String getImgUrl() {
-		return imgUrl;
 	}
 
 	public void setImgUrl(String imgUrl) {

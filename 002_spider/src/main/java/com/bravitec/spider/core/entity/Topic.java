@@ -64,40 +64,20 @@ public class Topic extends AbstractModel {
 		return name;
 	}
 
-	public String getImgDescription() {
-		return imgDescription;
-	}
-
 	public void setImgDescription(String imgDescription) {
 		this.imgDescription = imgDescription;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 
 	public void setDescription(String description) {
 		this.description = description;
 	}
 
-	public User getUser() {
-		return user;
-	}
-
 	public void setUser(User user) {
 		this.user = user;
 	}
 
-	public UseFlag getUseFlag() {
-		return useFlag;
-	}
-
 	public void setUseFlag(UseFlag useFlag) {
 		this.useFlag = useFlag;
-	}
-
-	public Category getCategory() {
-		return category;
 	}
 
 	public void setCategory(Category category) {

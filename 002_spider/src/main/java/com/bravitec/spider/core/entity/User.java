@@ -96,10 +96,6 @@ public class User extends AbstractModel implements UserDetails {
 		return true;
 	}
 
-	public Long getId() {
-		return id;
-	}
-
 	@Override
 	public String getUsername() {
 		return username;
@@ -114,16 +110,8 @@ public class User extends AbstractModel implements UserDetails {
 		return password;
 	}
 
-	public String getNickname() {
-		return nickname;
-	}
-
 	public void setNickname(String nickname) {
 		this.nickname = nickname;
-	}
-
-	public Date getGmtModified() {
-		return gmtModified;
 	}
 
 	public void setGmtModified(Date gmtModified) {
