@@ -48,10 +48,6 @@ public class UpYunServer {
 		return server.getAddress().getPort();
 	}
 
-	public File getStorageDir() {
-		return storageDir;
-	}
-
 	private void handle(HttpExchange exchange) {
 		try {
 			String method = exchange.getRequestMethod();
@@ -110,6 +106,6 @@ public class UpYunServer {
 		File dir = new File(args.length > 1 ? args[1] : "target/upyun");
 		UpYunServer server = new UpYunServer(port, dir);
 		server.start();
-		System.out.println("UpYun stand-in listening on http://127.0.0.1:" + server.getPort() + "/, storing under " + server.getStorageDir());
+		System.out.println("UpYun stand-in listening on http://127.0.0.1:" + server.getPort() + "/, storing under " + dir.getAbsolutePath());
 	}
 }

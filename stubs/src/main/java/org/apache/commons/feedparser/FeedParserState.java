@@ -9,14 +9,7 @@ public class FeedParserState {
 	/** The channel or item element being reported. */
 	public Element current;
 
-	public FeedParserState() {
-	}
-
 	public FeedParserState(Element current) {
 		this.current = current;
-	}
-
-	public Element getCurrent() {
-		return current;
 	}
 }

@@ -70,9 +70,10 @@ public class CommonHibernateDao implements ICommonDao {
 				.intValue();
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public <T extends AbstractModel> List<T> listAll(Class<T> clazz) {
-		return listAll(clazz, 0, Integer.MAX_VALUE);
+		return getSession().createQuery("from " + clazz.getSimpleName() + " order by id desc").list();
 	}
 
 	@Override
