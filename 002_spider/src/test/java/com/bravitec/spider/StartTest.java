@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bravitec.spider.common.util.SpringContextUtil;
+import com.bravitec.spider.core.dao.ChannelDao;
 import com.bravitec.spider.core.dao.RssQueueDao;
 import com.bravitec.spider.core.dao.SourceDao;
 import com.bravitec.spider.core.dao.TopicDao;
@@ -49,7 +50,9 @@ public class StartTest {
 			update.execute();
 		}
 
+		int channels = SpiderContext.bean(ChannelDao.class).getAvailableChannel().size();
 		try (ClassPathXmlApplicationContext second = SpiderContext.start()) {
+			assertEquals(channels, second.getBean(ChannelDao.class).getAvailableChannel().size());
 			assertEquals(RssQueue.Flag.Pending, rssQueueDao.get(row.getId()).getFlag());
 			assertEquals(2, second.getBean(UserDao.class).countQuery(new User("", null)));
 		} finally {
