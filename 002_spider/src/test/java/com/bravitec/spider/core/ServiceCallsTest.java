@@ -75,6 +75,10 @@ public class ServiceCallsTest {
 			assertEquals(asList(newer, older), ids(search.queryTopics("移动互联网")));
 			assertEquals(asList(other, newer), ids(search.queryTopics(new LinkedHashSet<String>(asList("搜索引擎", "storage")))));
 			assertTrue(search.queryTopics("区块链").isEmpty());
+			// query syntax in a title is searched as text; no title gives no article
+			assertEquals(asList(newer, older), ids(search.queryTopics("移动互联网\"")));
+			assertEquals(asList(newer), ids(search.queryTopics(new LinkedHashSet<String>(asList("搜索引擎\"", "区块链")))));
+			assertTrue(search.queryTopics(new HashSet<String>()).isEmpty());
 			return null;
 		});
 	}

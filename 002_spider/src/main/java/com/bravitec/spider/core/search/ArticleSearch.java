@@ -2,12 +2,14 @@ package com.bravitec.spider.core.search;
 
 import com.bravitec.spider.core.entity.Article;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 import org.apache.lucene.analysis.Analyzer;
 import org.apache.lucene.queryParser.MultiFieldQueryParser;
 import org.apache.lucene.queryParser.ParseException;
+import org.apache.lucene.queryParser.QueryParser;
 import org.apache.lucene.search.Query;
 import org.apache.lucene.search.Sort;
 import org.apache.lucene.search.SortField;
@@ -41,8 +43,9 @@ public class ArticleSearch {
 	@SuppressWarnings("unchecked")
 	public List<Article> queryTopics(String title) {
 		StringBuilder sb = new StringBuilder();
-		// Quotes make the analyzed title tokens match as a phrase rather than as separate terms.
-		sb.append("title:").append("\"").append(title).append("\"");
+		// Quotes make the analyzed title tokens match as a phrase rather than as separate terms;
+		// query syntax in the title is escaped.
+		sb.append("title:").append("\"").append(QueryParser.escape(title)).append("\"");
 		sb.append(" ");
 		MultiFieldQueryParser parser2 = new MultiFieldQueryParser(
 				Version.LUCENE_35, searchTerm, analyzer);
@@ -71,12 +74,16 @@ public class ArticleSearch {
 
 	@SuppressWarnings("unchecked")
 	public List<Article> queryTopics(Set<String> title) {
+		// no title, no article
+		if (title.isEmpty()) {
+			return new ArrayList<Article>();
+		}
 		StringBuilder sb = new StringBuilder();
 		int i=0;
 		for (String s : title) {
-			sb.append("title:").append("\"").append(s).append("\"");
+			sb.append("title:").append("\"").append(QueryParser.escape(s)).append("\"");
 			// Puts OR between phrases but not after the last one. For {"a","b"} the text is
-			// title:"a" OR title:"b". An empty set leaves only a single space.
+			// title:"a" OR title:"b".
 			if(i++<title.size()-1){
 				sb.append(" OR ");
 			}
