@@ -40,9 +40,10 @@ public class StartTest {
 	@Test
 	public void secondStartStartsAndPutsRowsLeftInExecutionBackToPending() throws Exception {
 		RssQueueDao rssQueueDao = SpiderContext.bean(RssQueueDao.class);
+		LocalSite site = new LocalSite();
 		RssQueue row = new RssQueue();
 		row.setFlag(RssQueue.Flag.Execution);
-		row.setLink("http://127.0.0.1:9/left-in-execution.html");
+		row.setLink(site.putArticle("/left-in-execution.html", "Left", "A row left in Execution at a stop is made at the next start."));
 		rssQueueDao.save(row);
 		try (Connection connection = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/spider_test", "root", "")) {
 			PreparedStatement update = connection.prepareStatement("UPDATE RssQueue SET gmtModified = '2000-01-01' WHERE id = ?");
@@ -53,9 +54,14 @@ public class StartTest {
 		int channels = SpiderContext.bean(ChannelDao.class).getAvailableChannel().size();
 		try (ClassPathXmlApplicationContext second = SpiderContext.start()) {
 			assertEquals(channels, second.getBean(ChannelDao.class).getAvailableChannel().size());
-			assertEquals(RssQueue.Flag.Pending, rssQueueDao.get(row.getId()).getFlag());
+			// back to Pending at the start, then queued and made
+			for (int i = 0; i < 600 && rssQueueDao.get(row.getId()).getFlag() != RssQueue.Flag.Finish; i++) {
+				Thread.sleep(100);
+			}
+			assertEquals(RssQueue.Flag.Finish, rssQueueDao.get(row.getId()).getFlag());
 			assertEquals(2, second.getBean(UserDao.class).countQuery(new User("", null)));
 		} finally {
+			site.stop();
 			// the holder points at the container started last: back to the one the other tests use
 			new SpringContextUtil().setApplicationContext(SpiderContext.get());
 		}

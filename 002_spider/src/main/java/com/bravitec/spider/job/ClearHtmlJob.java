@@ -165,13 +165,17 @@ public class ClearHtmlJob implements InitializingBean,BeanFactoryAware {
 	
 	@Scheduled(fixedDelay=60_000)
 	public void execute() {
-		// A row still waiting in the queue is still Pending, so a later run can queue it a second
-		// time.
 		List<RssQueue> todoExec=rssQueueDao.getPendingJob();
 		logger.info("fetch data form db --->{} rows(s)",todoExec.size());
 		for(RssQueue i:todoExec){
-			// offer never blocks. When the queue is full, the row is dropped for this run.
-			executionQueue.offer(i);
+			// A queued row is in Execution, so a later run does not queue it a second time.
+			i.setFlag(RssQueue.Flag.Execution);
+			rssQueueDao.update(i);
+			// offer never blocks. When the queue is full, the row is Pending again for a later run.
+			if(!executionQueue.offer(i)){
+				i.setFlag(RssQueue.Flag.Pending);
+				rssQueueDao.update(i);
+			}
 		}
 	}
 	@Override

@@ -118,8 +118,11 @@ public class CrawlPipelineTest {
 			row.setTitle(link.endsWith("zh.html") ? "中文文章" : "English article");
 			rssQueueDao.save(row);
 			rows.add(row);
+			// a row already queued is not queued again; the queue keeps its order, so once the last
+			// row is Finish every row queued before it is made
+			SpiderContext.bean(ClearHtmlJob.class).execute();
+			SpiderContext.bean(ClearHtmlJob.class).execute();
 		}
-		SpiderContext.bean(ClearHtmlJob.class).execute();
 		for (RssQueue row : rows) {
 			for (int i = 0; i < 600 && rssQueueDao.get(row.getId()).getFlag() != RssQueue.Flag.Finish; i++) {
 				Thread.sleep(100);
@@ -128,10 +131,13 @@ public class CrawlPipelineTest {
 		}
 
 		Article chinese = null, english = null;
+		int articles = 0;
 		for (Article article : SpiderContext.bean(ArticleDao.class).getTop(20)) {
 			chinese = chineseLink.equals(article.getLink()) ? article : chinese;
 			english = englishLink.equals(article.getLink()) ? article : english;
+			articles += chineseLink.equals(article.getLink()) || englishLink.equals(article.getLink()) ? 1 : 0;
 		}
+		assertEquals(2, articles);
 		assertEquals("中文文章", chinese.getTitle());
 		assertEquals(Article.Language.CHINESE, chinese.getLanguage());
 		assertEquals(Article.SourceType.Html, chinese.getSourceType());
