@@ -11,6 +11,7 @@ import com.bravitec.spider.storage.BloomFilter;
 
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -129,15 +130,27 @@ public class FetchNewerArticleArbiter implements InitializingBean {
 		if (isInit.get()) {
 			int sourceSize = sources.size();
 			// An empty source list skips the loop, which also keeps the modulo below from dividing
-			// by zero.
-			while (pending.size() < sourceSize&&pending.size()<workers_size) {
+			// by zero. Each source is tried once a run at most, so a run ends when all are running.
+			int tried = 0;
+			while (pending.size() < sourceSize&&pending.size()<workers_size&&tried++<sourceSize) {
 				try {
 					readLock.lock();
-					Source source = sources.get(cousor);
+					final Source source = sources.get(cousor);
 					if (!running.contains(source)) {
 						logger.info("Srbiter Scheduled {}", source.getUrl());
-						pending.add(executor.submit(new FetchNewerArticleWorker(source,new SpiderFeedParserListener(rssQueueDao, source))));
 						running.add(source);
+						final FetchNewerArticleWorker worker = new FetchNewerArticleWorker(source,new SpiderFeedParserListener(rssQueueDao, source));
+						// The source leaves running when its fetch ends, also after get below gave up.
+						pending.add(executor.submit(new Callable<Source>() {
+							@Override
+							public Source call() throws Exception {
+								try {
+									return worker.call();
+								} finally {
+									running.remove(source);
+								}
+							}
+						}));
 					}
 					// Advances even when the source was skipped. With 3 sources, the cursor goes
 					// 0, 1, 2, 0.
@@ -160,7 +173,7 @@ public class FetchNewerArticleArbiter implements InitializingBean {
 						p.cancel(false);
 					}
 				}
-				// When get fails, i is null and nothing is removed from running.
+				// When get fails, i is null; the source leaves running when its fetch ends.
 				running.remove(i);
 			}
 			pending.clear();
