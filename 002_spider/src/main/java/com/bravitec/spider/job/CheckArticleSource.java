@@ -9,6 +9,7 @@ import org.apache.commons.feedparser.FeedParserException;
 import org.apache.commons.feedparser.FeedParserFactory;
 import org.apache.commons.feedparser.network.ResourceRequest;
 import org.apache.commons.feedparser.network.ResourceRequestFactory;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.math.RandomUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -63,9 +64,14 @@ public class CheckArticleSource implements InitializingBean {
 					// Random pause of 0 to 49 ms before the next attempt.
 					Thread.sleep(RandomUtils.nextInt(50));
 				} catch (InterruptedException e1) {
+					// keeps the interrupt and stops retrying
+					Thread.currentThread().interrupt();
+					break;
 				}
 				// retry after a failed fetch
 				continue;
+			} finally {
+				IOUtils.closeQuietly(is);
 			}
 			break;
 		}

@@ -11,6 +11,7 @@ import org.apache.commons.feedparser.FeedParserException;
 import org.apache.commons.feedparser.FeedParserFactory;
 import org.apache.commons.feedparser.network.ResourceRequest;
 import org.apache.commons.feedparser.network.ResourceRequestFactory;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.math.RandomUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -74,6 +75,8 @@ public class FetchNewerArticleWorker implements Callable<Source> {
 				Thread.sleep(RandomUtils.nextInt(50));
 				// retry after a failed fetch
 				continue;
+			} finally {
+				IOUtils.closeQuietly(is);
 			}
 			break;
 		}
