@@ -50,6 +50,10 @@ public class InitializingData implements InitializingBean {
 	private UserDao userDao;
 	@Resource(name = "paodingDir")
 	private String paodingDir;
+	@Resource(name = "adminPassword")
+	private String adminPassword;
+	@Resource(name = "userPassword")
+	private String userPassword;
 	@Autowired
 	private TopicDao topicsDao;
 	@Autowired
@@ -123,19 +127,20 @@ public class InitializingData implements InitializingBean {
 		}
 		
 		//initialize Users
-        User adminUser = new User("admin", User.md5Password("admin"));
+        User adminUser = new User("admin", User.md5Password(adminPassword));
         
-        // A failed user save is logged and seeding continues. adminUser is still set as topic
-        // owner below whether or not it was stored.
+        // A failed user save is logged and seeding continues. The admin stored already, if any, is
+        // then the topic owner below.
         try {
         	adminUser.getRoles().add(roleDao.findByName("ROLE_ADMIN"));
         	adminUser.setNickname("admin");
         	userDao.save(adminUser);
         } catch (Exception ex) {
         	logger.error(ex.getMessage(), ex);
+        	adminUser = userDao.findByUsername("admin");
         }
         
-        User userUser = new User("user", User.md5Password("user"));
+        User userUser = new User("user", User.md5Password(userPassword));
         try {
         	userUser.getRoles().add(roleDao.findByName("ROLE_USER"));
         	userUser.setNickname("user");
@@ -502,8 +507,7 @@ public class InitializingData implements InitializingBean {
 			words.add(topic.getName());
 		}
 
-		// Overwrites any existing topics.dic. writeLines without a charset uses the JVM default
-		// encoding and line separator, so the Chinese names are encoded with the platform default.
-		FileUtils.writeLines(new File(paodingDir, "topics.dic"), words);
+		// Overwrites any existing topics.dic, in UTF-8 with the platform line separator.
+		FileUtils.writeLines(new File(paodingDir, "topics.dic"), "UTF-8", words);
 	}
 }
