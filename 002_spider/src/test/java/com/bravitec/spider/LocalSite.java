@@ -26,7 +26,7 @@ public final class LocalSite {
 			if (body == null) {
 				exchange.sendResponseHeaders(404, -1);
 			} else {
-				exchange.getResponseHeaders().add("Content-Type", path.endsWith(".html") ? "text/html; charset=UTF-8"
+				exchange.getResponseHeaders().add("Content-Type", path.endsWith(".html") || path.equals("/") ? "text/html; charset=UTF-8"
 						: path.endsWith(".xml") ? "application/xml" : "image/png");
 				exchange.sendResponseHeaders(200, body.length);
 				try (OutputStream out = exchange.getResponseBody()) {

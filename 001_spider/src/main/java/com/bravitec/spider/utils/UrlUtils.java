@@ -29,7 +29,9 @@ public class UrlUtils {
 		if(index==-1){
 			return "";
 		}
-		return url.substring(0, url.lastIndexOf("/"));
+		int to = url.lastIndexOf("/");
+		// no path after the host: the address itself
+		return to < index + 2 ? url : url.substring(0, to);
 	}
 
 }

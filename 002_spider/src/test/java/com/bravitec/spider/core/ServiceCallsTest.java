@@ -183,6 +183,10 @@ public class ServiceCallsTest {
 			assertEquals(html.getArticleImg(), Jsoup.parse(html.getArticle()).select("img[alt=big]").attr("src"));
 			assertFalse(html.getArticle().contains("menu"));
 			assertEquals("UTF-8", html.getCharset().name());
+
+			// a page address with no path: a relative src is taken from the host
+			site.put("/", "<html><body><div class=\"article\"><img src=\"img/big.png\"></div></body></html>");
+			assertTrue(new ArticlesHtml(site.url(""), "div.article").getArticleImg().startsWith(imgServer + "/"));
 		} finally {
 			site.stop();
 		}

@@ -47,8 +47,12 @@ public class LocalImageRepo extends ImageRepo implements InitializingBean {
         // An existing file is never overwritten, so a repeated name keeps the first bytes written.
         if (!destFile.exists()) {
             FileOutputStream out = new FileOutputStream(destFile);
-            IOUtils.write(arrays, out);
-            IOUtils.closeQuietly(out);
+            try {
+                IOUtils.write(arrays, out);
+            }
+            finally {
+                IOUtils.closeQuietly(out);
+            }
         }
 
         // The returned address uses imgServer, not imgDirectory. For example, parentDirPath "p"

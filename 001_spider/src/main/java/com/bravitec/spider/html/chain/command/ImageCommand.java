@@ -46,7 +46,7 @@ public class ImageCommand implements Command, ContextConstant {
             imgKnife.process(particularElements, url);
         }
         catch (Spider4jException.KnifeException e) {
-            logger.error("knife html {}  url:{} failed", e);
+            logger.error("knife html {}  url:{} failed", html, url, e);
             // Returning true ends the chain, so later commands do not run for this page.
             return true;
         }
