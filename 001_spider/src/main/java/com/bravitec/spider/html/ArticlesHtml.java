@@ -29,15 +29,15 @@ public class ArticlesHtml implements HtmlAware{
 	
 	private Charset charset;
 	
-	private String xpath;
+	private String cssSelector;
 	
 	private Elements articles;
 	
 	private Element articleImgElement;
 	
-	public ArticlesHtml(String url, String xpath) throws IOException {
+	public ArticlesHtml(String url, String cssSelector) throws IOException {
 		this.url = url;
-		this.xpath = xpath;
+		this.cssSelector = cssSelector;
 		// The page is fetched here, so network errors leave the constructor as IOException; the
 		// timeout is 60000 ms, one minute.
 		this.document = Jsoup.connect(url).userAgent("readu.cn").timeout(60000).get();
@@ -46,8 +46,7 @@ public class ArticlesHtml implements HtmlAware{
 		
 	private void init() {
 		charset = document.outputSettings().charset();
-		// Despite its name, xpath goes to jsoup select and must be a CSS selector.
-		articles = document.select(xpath);
+		articles = document.select(cssSelector);
 		
 		try {
 			// From the container, which injects the ImageRepoWapper the knife stores images with.
