@@ -6,6 +6,7 @@ import com.bravitec.spider.core.dao.RssQueueDao;
 import com.bravitec.spider.core.entity.Article;
 import com.bravitec.spider.core.entity.RssQueue;
 import com.bravitec.spider.html.chain.ArticleProcessChain;
+import com.bravitec.spider.html.chain.ContextConstant;
 
 import java.util.Date;
 import java.util.List;
@@ -112,24 +113,24 @@ public class ClearHtmlJob implements InitializingBean,BeanFactoryAware {
 							logger.debug("Clear Html Format Page --> {}", link);					
 									
 							Context context = new ContextBase();
-							context.put("url", link);
+							context.put(ContextConstant.URL, link);
 
 							ArticleProcessChain articlesProcessChain = beanFactory
 									.getBean(ArticleProcessChain.class);
 							articlesProcessChain.execute(context);
 							// The chain reports through the context keys html, img and language. A
 							// missing key leaves the default.
-							if (context.containsKey("html"))
-								content = context.get("html").toString();
-							if (context.containsKey("img"))
-								imgLink = context.get("img").toString();
+							if (context.containsKey(ContextConstant.HTML))
+								content = context.get(ContextConstant.HTML).toString();
+							if (context.containsKey(ContextConstant.IMG))
+								imgLink = context.get(ContextConstant.IMG).toString();
 							// Unrecognised language values map to OTHER. Without the key, CHINESE
 							// stays.
-							if (context.containsKey("language")) {
-								String languageStr = context.get("language").toString();
-								if(languageStr.equals("LANGUAGE_CHINESE")){
+							if (context.containsKey(ContextConstant.LANGUAGE)) {
+								String languageStr = context.get(ContextConstant.LANGUAGE).toString();
+								if(languageStr.equals(ContextConstant.LANGUAGE_CHINESE)){
 									language=Article.Language.CHINESE;
-								}else if(languageStr.equals("LANGUAGE_ENGLISH")){
+								}else if(languageStr.equals(ContextConstant.LANGUAGE_ENGLISH)){
 									language=Article.Language.ENGLISH;
 								}else{
 									language=Article.Language.OTHER;

@@ -124,7 +124,7 @@ public class ImgKnife implements Knife{
 
 	public String getBigImgSrc() {
 		if(bigImg != null) {
-			return bigImg.attr("src");
+			return bigImg.attr(Knife.IMG_SRC);
 		}
 		return "";
 	}

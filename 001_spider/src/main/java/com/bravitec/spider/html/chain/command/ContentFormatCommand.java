@@ -33,7 +33,7 @@ public class ContentFormatCommand implements Command, ContextConstant {
     @Override
     public boolean execute(Context context) throws Exception {
 
-        String html = (String) context.get("html");
+        String html = (String) context.get(HTML);
         document = Jsoup.parse(html);
         Element particularElements = document.body();
 
@@ -41,7 +41,7 @@ public class ContentFormatCommand implements Command, ContextConstant {
             particularElements.select(tag).remove();
         }
 
-        context.put("html", particularElements.toString());
+        context.put(HTML, particularElements.toString());
 
         return false;
 

@@ -31,7 +31,7 @@ public class DescriptionFormatCommand implements Command, ContextConstant {
     @Override
     public boolean execute(Context context) throws Exception {
 
-        String html = (String) context.get("desc");
+        String html = (String) context.get(DESC);
         document = Jsoup.parse(html);
 
         // 去掉干扰标签
@@ -41,7 +41,7 @@ public class DescriptionFormatCommand implements Command, ContextConstant {
 
         // Tables, images and links are removed before text() so their text never reaches the
         // description.
-        context.put("desc", document.text().trim());
+        context.put(DESC, document.text().trim());
 
         return false;
 

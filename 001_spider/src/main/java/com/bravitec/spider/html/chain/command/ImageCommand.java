@@ -37,8 +37,8 @@ public class ImageCommand implements Command, ContextConstant {
     @Override
     public boolean execute(Context context) throws Exception {
 
-        String html = (String) context.get("html");
-        String url = (String) context.get("url");
+        String html = (String) context.get(HTML);
+        String url = (String) context.get(URL);
         document = Jsoup.parse(html);
         Elements particularElements = document.select("img");
 
@@ -52,10 +52,10 @@ public class ImageCommand implements Command, ContextConstant {
         }
 
         String imgSrc = imgKnife.getBigImgSrc();
-        context.put("img", imgSrc);
+        context.put(IMG, imgSrc);
         // The whole document is serialized again, so any change process made to the img elements
         // is kept in "html".
-        context.put("html", document.toString());
+        context.put(HTML, document.toString());
 
         return false;
     }

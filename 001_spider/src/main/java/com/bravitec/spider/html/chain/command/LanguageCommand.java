@@ -29,7 +29,7 @@ public class LanguageCommand implements Command, ContextConstant {
     @Override
     public boolean execute(Context context) throws Exception {
 
-        String html = (String) context.get("html");
+        String html = (String) context.get(HTML);
         document = Jsoup.parse(html);
 
         Element particularElements = document.body();
@@ -38,13 +38,13 @@ public class LanguageCommand implements Command, ContextConstant {
 
         // Empty body text stays LANGUAGE_OTHER. Any other text is Chinese or English, decided only
         // by LanguageUtils.isChinese.
-        String language = "LANGUAGE_OTHER";
+        String language = LANGUAGE_OTHER;
         if (!StringUtils.isEmpty(content)) {
             boolean isChinese = LanguageUtils.isChinese(content);
-            language = isChinese ? "LANGUAGE_CHINESE" : "LANGUAGE_ENGLISH";
+            language = isChinese ? LANGUAGE_CHINESE : LANGUAGE_ENGLISH;
         }
 
-        context.put("language", language);
+        context.put(LANGUAGE, language);
 
         return false;
     }

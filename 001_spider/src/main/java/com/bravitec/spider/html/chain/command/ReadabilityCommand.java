@@ -26,7 +26,7 @@ public class ReadabilityCommand implements Command, ContextConstant {
     @Override
     public boolean execute(Context context) throws Exception {
 
-        String url = (String) context.get("url");
+        String url = (String) context.get(URL);
 
         String articlesHtml = readability4Java.getArticleHtml(url);
 
@@ -35,7 +35,7 @@ public class ReadabilityCommand implements Command, ContextConstant {
             return true;
         }
 
-        context.put("html", articlesHtml);
+        context.put(HTML, articlesHtml);
 
         return false;
     }
