@@ -51,7 +51,7 @@ public class CheckArticleSource implements InitializingBean {
 			} catch (Exception e) {
               // Only the final attempt logs the full stack trace; earlier attempts log the message
               // alone.
-              if(i>9){
+              if(i == RETRY_COUNT){
             	  logger.error("Fetch resource({}) failed! Retry@{}",
 							resource,i, e);
               }else{

@@ -62,7 +62,7 @@ public class FetchNewerArticleWorker implements Callable<Source> {
 				parser.parse(spiderFeedParserListener, is, resource);
 			} catch (Exception e) {
 				// Stack trace only on the final attempt.
-				if (i > 9) {
+				if (i == RETRY_COUNT) {
 					logger.error("Fetch resource({}) failed! Retry@{}",
 							resource, i, e);
 				} else {
