@@ -168,14 +168,14 @@ public class ClearHtmlJob implements InitializingBean,BeanFactoryAware {
 	public void execute() {
 		List<RssQueue> todoExec=rssQueueDao.getPendingJob();
 		logger.info("fetch data form db --->{} rows(s)",todoExec.size());
-		for(RssQueue i:todoExec){
+		for(RssQueue rssQueue:todoExec){
 			// A queued row is in Execution, so a later run does not queue it a second time.
-			i.setFlag(RssQueue.Flag.Execution);
-			rssQueueDao.update(i);
+			rssQueue.setFlag(RssQueue.Flag.Execution);
+			rssQueueDao.update(rssQueue);
 			// offer never blocks. When the queue is full, the row is Pending again for a later run.
-			if(!executionQueue.offer(i)){
-				i.setFlag(RssQueue.Flag.Pending);
-				rssQueueDao.update(i);
+			if(!executionQueue.offer(rssQueue)){
+				rssQueue.setFlag(RssQueue.Flag.Pending);
+				rssQueueDao.update(rssQueue);
 			}
 		}
 	}

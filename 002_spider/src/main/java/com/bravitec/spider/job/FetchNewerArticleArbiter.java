@@ -53,7 +53,7 @@ public class FetchNewerArticleArbiter implements InitializingBean {
 	/**
 	 * Index of the next source for work(). It is reset to 0 whenever sources is reloaded.
 	 */
-	private volatile int cousor = 0;
+	private volatile int cursor = 0;
 
 	private final AtomicBoolean isInit = new AtomicBoolean(false);
 
@@ -103,7 +103,7 @@ public class FetchNewerArticleArbiter implements InitializingBean {
 					int pn = 0;
 					int pageSize = 100;
 					BLOOM_FILTER.clear();
-					List<RssQueue> list = Lists.newArrayList();
+					List<RssQueue> list;
 					// Pages from page 0 until an empty page, adding every queued link.
 					while ((list = rssQueueDao.listAll(pn, pageSize)).size() > 0) {
 						logger.info("fill bloom filter Page@{}", pn);
@@ -135,7 +135,7 @@ public class FetchNewerArticleArbiter implements InitializingBean {
 			while (pending.size() < sourceSize&&pending.size()<workers_size&&tried++<sourceSize) {
 				try {
 					readLock.lock();
-					final Source source = sources.get(cousor);
+					final Source source = sources.get(cursor);
 					if (!running.contains(source)) {
 						logger.info("Srbiter Scheduled {}", source.getUrl());
 						running.add(source);
@@ -154,9 +154,9 @@ public class FetchNewerArticleArbiter implements InitializingBean {
 					}
 					// Advances even when the source was skipped. With 3 sources, the cursor goes
 					// 0, 1, 2, 0.
-					int i = (cousor + 1) % sourceSize;
-					cousor = i;
-					logger.debug("{} ----> cusor--->{}", cousor, i);
+					int i = (cursor + 1) % sourceSize;
+					cursor = i;
+					logger.debug("{} ----> cusor--->{}", cursor, i);
 
 				} finally {
 					readLock.unlock();
@@ -164,17 +164,17 @@ public class FetchNewerArticleArbiter implements InitializingBean {
 			}
 			// 最长等待时间 -->一分钟
 			for (Future<Source> p : pending) {
-				Source i = null;
+				Source source = null;
 				try {
-					i = p.get(1, TimeUnit.MINUTES);
+					source = p.get(1, TimeUnit.MINUTES);
 				} catch (Exception e) {
 					logger.error("get result failed", e);
 					if (!p.isDone()) {
 						p.cancel(false);
 					}
 				}
-				// When get fails, i is null; the source leaves running when its fetch ends.
-				running.remove(i);
+				// When get fails, source is null; the source leaves running when its fetch ends.
+				running.remove(source);
 			}
 			pending.clear();
 		}
@@ -192,7 +192,7 @@ public class FetchNewerArticleArbiter implements InitializingBean {
 			writerLock.lock();
 			sources.clear();
 			sources.addAll(rsses);
-			cousor = 0;
+			cursor = 0;
 		} finally {
 			writerLock.unlock();
 		}
