@@ -4,7 +4,6 @@ import com.google.common.collect.Lists;
 import com.bravitec.spider.core.dao.UserDao;
 import com.bravitec.spider.core.entity.User;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -97,8 +96,7 @@ public class Spider4jDetailsService implements UserDetailsService{
 		User user = userDao.findByUsername(username);
 
 		if (user != null) {
-			ArrayList<GrantedAuthority> newArrayList = Lists.newArrayList(user.getAuthorities());
-			return newArrayList;
+			return Lists.newArrayList(user.getAuthorities());
 		}
 
 		return Lists.newArrayList();

@@ -47,11 +47,11 @@ public class ArticleSearch {
 		// query syntax in the title is escaped.
 		sb.append("title:").append("\"").append(QueryParser.escape(title)).append("\"");
 		sb.append(" ");
-		MultiFieldQueryParser parser2 = new MultiFieldQueryParser(
+		MultiFieldQueryParser parser = new MultiFieldQueryParser(
 				Version.LUCENE_35, searchTerm, analyzer);
 		Query luceneQuery = null;
 		try {
-			luceneQuery = parser2.parse(sb.toString());
+			luceneQuery = parser.parse(sb.toString());
 		} catch (ParseException e) {
 			logger.error("parser failed,param{}", sb, e);
 		}
@@ -89,11 +89,11 @@ public class ArticleSearch {
 			}
 		}
 		sb.append(" ");
-		MultiFieldQueryParser parser2 = new MultiFieldQueryParser(
+		MultiFieldQueryParser parser = new MultiFieldQueryParser(
 				Version.LUCENE_35, searchTerm, analyzer);
 		Query luceneQuery = null;
 		try {
-			luceneQuery = parser2.parse(sb.toString());
+			luceneQuery = parser.parse(sb.toString());
 		} catch (ParseException e) {
 			logger.error("parser failed,param{}", sb, e);
 		}

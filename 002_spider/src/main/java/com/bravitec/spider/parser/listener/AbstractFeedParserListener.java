@@ -138,7 +138,7 @@ public abstract class AbstractFeedParserListener extends DefaultFeedParserListen
 		getOneItemGUID(value);
 	}
 
-	public abstract void getOneItemGUID(final String Guid);
+	public abstract void getOneItemGUID(final String guid);
 
 	@Override
 	public void onAuthor(final FeedParserState state, final String name, final String email, final String resource) throws FeedParserException {
@@ -157,7 +157,7 @@ public abstract class AbstractFeedParserListener extends DefaultFeedParserListen
 	/**
 	 * Receives the comments value exactly as the parser supplied it, with no trimming.
 	 */
-	public abstract void getOneItemComments(final String Comments);
+	public abstract void getOneItemComments(final String comments);
 
 	@Override
 	public void onCommentsFeed(final FeedParserState state, final String resource) throws FeedParserException {

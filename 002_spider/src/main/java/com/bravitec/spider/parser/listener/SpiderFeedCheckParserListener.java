@@ -44,11 +44,11 @@ public class SpiderFeedCheckParserListener extends AbstractFeedParserListener {
 	}
 
 	@Override
-	public void getOneItemGUID(final String Guid) {
+	public void getOneItemGUID(final String guid) {
 	}
 
 	@Override
-	public void getOneItemComments(final String Comments) {
+	public void getOneItemComments(final String comments) {
 	}
 
 	@Override

@@ -59,11 +59,11 @@ public class SpiderFeedParserListener extends AbstractFeedParserListener {
 	}
 
 	@Override
-	public void getOneItemGUID(final String Guid) {
+	public void getOneItemGUID(final String guid) {
 	}
 
 	@Override
-	public void getOneItemComments(final String Comments) {
+	public void getOneItemComments(final String comments) {
 	}
 
 }

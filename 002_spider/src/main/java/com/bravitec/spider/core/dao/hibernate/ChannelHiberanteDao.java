@@ -30,9 +30,9 @@ public class ChannelHiberanteDao extends BaseHibernateDao<Channel, Long>
 	}
 
 	@Override
-	public Channel find(String content) {
+	public Channel find(String name) {
 		Criteria criteria=getSession().createCriteria(Channel.class);
-		criteria.add(Restrictions.eq("name", content));
+		criteria.add(Restrictions.eq("name", name));
 		List<?> list = criteria.list();
 		// Returns the first channel with this exact name, or null. Several same-named channels do
 		// not raise an error.

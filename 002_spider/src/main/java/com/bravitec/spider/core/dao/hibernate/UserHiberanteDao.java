@@ -70,9 +70,7 @@ public class UserHiberanteDao extends BaseHibernateDao<User, Long> implements
 			User user = (User) list.get(0);
 			// Copies the first matching user's authorities into a new mutable list. A missing user
 			// gives an empty list.
-			ArrayList<GrantedAuthority> newArrayList = Lists
-					.newArrayList(user.getAuthorities());
-			return newArrayList;
+			return Lists.newArrayList(user.getAuthorities());
 		} else {
 			return Lists.newArrayList();
 		}
