@@ -40,15 +40,15 @@ public class HttpResources implements Resources {
             // reads 1 to 5 in the log lines.
             while (retryCount++ < RETRY_COUNT) {
                 try {
-                    HttpResponse respone = defaultHttpClient.execute(get);
-                    int statusCode = respone.getStatusLine().getStatusCode();
+                    HttpResponse response = defaultHttpClient.execute(get);
+                    int statusCode = response.getStatusLine().getStatusCode();
                     if (statusCode == 200) {
-                        contentStream = respone.getEntity().getContent();
+                        contentStream = response.getEntity().getContent();
                         return IOUtils.toByteArray(contentStream);
                     }
                     else {
                         // Hands the connection back to the pool before the next attempt.
-                        EntityUtils.consumeQuietly(respone.getEntity());
+                        EntityUtils.consumeQuietly(response.getEntity());
                         logger.warn("download resource {} failed,Http Code:{},waitting to retry@{}", url,
                                 statusCode, retryCount);
                     }
