@@ -107,7 +107,7 @@ public class InitializingData implements InitializingBean {
 	@Override
 	public void afterPropertiesSet() throws Exception {
 		
-		//initialize Autorities
+		//initialize Authorities
 		String[] auths = new String[]{"LOGIN", "ADMIN"};
 		for (String authName : auths) {
 			Authority authority = new Authority(authName, authName);
@@ -117,7 +117,7 @@ public class InitializingData implements InitializingBean {
 		//initialize Roles
 		String[] roleNames = new String[]{"ROLE_ADMIN", "ROLE_USER"};
 		for (String roleName : roleNames) {
-			Role role = new Role((roleName));
+			Role role = new Role(roleName);
 			// Every role gets LOGIN; only ROLE_ADMIN also gets ADMIN.
 			role.getAuths().add(authorityDao.findByAuthority("LOGIN"));
 			if (roleName.equals("ROLE_ADMIN")) {
@@ -157,8 +157,7 @@ public class InitializingData implements InitializingBean {
 
 
 		Multimap<String, Set<UrlEntity>> urls = ArrayListMultimap.create();
-		Set<UrlEntity> sameChannelUrls = Sets.newHashSet();
-		urls = ArrayListMultimap.create();
+		Set<UrlEntity> sameChannelUrls;
 
 		sameChannelUrls = Sets.newHashSet(new UrlEntity("网易国内",
 				"http://news.163.com/special/00011K6L/rss_gn.xml",
@@ -322,8 +321,6 @@ public class InitializingData implements InitializingBean {
 		// Maps each category name to its topic names; insertion order is kept for saving.
 		ListMultimap<String, Set<String>> topicsList = ArrayListMultimap
 				.create();
-
-		topicsList = ArrayListMultimap.create();
 
 
 		topicsList
